@@ -55,13 +55,11 @@ public class AdapterLessonsImages extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		Log.d("MY","Instantiate item");
-		// Logs a different key ("can we rate?") than the one the condition reads, so this line
-		// does not reflect the real gate.
 		Log.d("MY","$: "+(position*100.0f/(lesson.getSteps())+1>=40));
 		Log.d("MY","!asked: "+(!asked));
 		Log.d("MY","can we rate? "+ context
 				.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
-				.getBoolean("can we rate?", true));
+				.getBoolean("canwerate?number23232", true));
 
 		// Ask once for a store rating after enough progress through the lesson
 		if (position*100.0f/(lesson.getSteps())+1>=40 && !asked && context
