@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import com.evnelia.R;
 import com.evnelia.entity.Lesson;
 
+import java.io.InputStream;
+
 /**
  * Pager over one lesson: page 0 plus one page per step, each showing a step image from the app
  * assets.
@@ -127,14 +129,13 @@ public class AdapterLessonsImages extends PagerAdapter {
 		View view = inflater.inflate(R.layout.item_lesson_image, container,
 				false);
 		ImageView ivImage = (ImageView) view.findViewById(R.id.ivImage);
-		try {
-			// Asset path pads both numbers to two digits, e.g. lesson id 3, position 7 gives
-			// "lesson03/step_07.png".
-			Drawable d=Drawable.createFromStream(
-					context.getAssets()
+		// Asset path pads both numbers to two digits, e.g. lesson id 3, position 7 gives
+		// "lesson03/step_07.png"; the stream closes after decoding.
+		try (InputStream is = context.getAssets()
 					.open("lesson" + (lesson.getId() + 1 <= 10 ? "0"+ lesson.getId() : lesson.getId()) + "/step_"
 									+ (position < 10 ? "0" + position : position)
-									+ ".png"), null);
+									+ ".png")) {
+			Drawable d=Drawable.createFromStream(is, null);
 			ivImage.setImageDrawable(d);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.evnelia.R;
 import com.evnelia.entity.Lesson;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -104,15 +105,17 @@ public class AdapterLessonsLV extends BaseAdapter {
 				.getBoolean(String.valueOf(lesson.getId()), false));
 		try {
 			// Ids below 10 get a leading zero, e.g. id 7 gives "lesson07/icon.png".
+			// Each stream closes after decoding.
 			if (lesson.getId() >= 10) {
-				vh.icon.setImageDrawable(Drawable.createFromStream(
-						context.getAssets().open(
-								"lesson" + lesson.getId() + "/icon.png"), null));
+				try (InputStream is = context.getAssets().open(
+								"lesson" + lesson.getId() + "/icon.png")) {
+					vh.icon.setImageDrawable(Drawable.createFromStream(is, null));
+				}
 			} else
-				vh.icon.setImageDrawable(Drawable.createFromStream(
-						context.getAssets().open(
-								"lesson0" + lesson.getId() + "/icon.png"),
-						null));
+				try (InputStream is = context.getAssets().open(
+								"lesson0" + lesson.getId() + "/icon.png")) {
+					vh.icon.setImageDrawable(Drawable.createFromStream(is, null));
+				}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
