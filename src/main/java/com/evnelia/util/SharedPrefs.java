@@ -32,8 +32,6 @@ public class SharedPrefs {
 		SharedPreferences sp = c.getSharedPreferences("MY_PREF",
 				Context.MODE_PRIVATE);
 		String value = sp.getString(var_name, default_value);
-		// Repeats the same read; the value does not change.
-		value = sp.getString(var_name, default_value);
 		return value;
 	}
 
@@ -42,7 +40,6 @@ public class SharedPrefs {
 		SharedPreferences sp = c.getSharedPreferences("MY_PREF",
 				Context.MODE_PRIVATE);
 		int value = sp.getInt(var_name, default_value);
-		value = sp.getInt(var_name, default_value);
 		return value;
 	}
 
@@ -62,9 +59,8 @@ public class SharedPrefs {
 			boolean default_value, Context c) {
 		SharedPreferences sp = c.getSharedPreferences("MY_PREF",
 				Context.MODE_PRIVATE);
-		Boolean booleanValu = sp.getBoolean(var_name, default_value);
-		booleanValu = sp.getBoolean(var_name, default_value);
-		return booleanValu;
+		Boolean value = sp.getBoolean(var_name, default_value);
+		return value;
 	}
 
 }
