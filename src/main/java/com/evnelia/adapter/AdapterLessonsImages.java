@@ -128,15 +128,14 @@ public class AdapterLessonsImages extends PagerAdapter {
 		// attachToRoot is false because the view is added to the container manually below.
 		View view = inflater.inflate(R.layout.item_lesson_image, container,
 				false);
-		ImageView ivImage = (ImageView) view.findViewById(R.id.ivImage);
+		ImageView ivImage = view.findViewById(R.id.ivImage);
 		// Asset path pads both numbers to two digits, e.g. lesson id 3, position 7 gives
 		// "lesson03/step_07.png"; the stream closes after decoding.
 		try (InputStream is = context.getAssets()
 					.open("lesson" + (lesson.getId() + 1 <= 10 ? "0"+ lesson.getId() : lesson.getId()) + "/step_"
 									+ (position < 10 ? "0" + position : position)
 									+ ".png")) {
-			Drawable d=Drawable.createFromStream(is, null);
-			ivImage.setImageDrawable(d);
+			ivImage.setImageDrawable(Drawable.createFromStream(is, null));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

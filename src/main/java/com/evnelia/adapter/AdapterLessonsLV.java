@@ -86,11 +86,11 @@ public class AdapterLessonsLV extends BaseAdapter {
 		else {
 			convertView = mInf.inflate(R.layout.item_lesson, parent, false);
 			vh = new ViewHolder();
-			vh.name = (TextView) convertView.findViewById(R.id.tvName);
-			vh.steps = (TextView) convertView.findViewById(R.id.tvSteps);
-			vh.icon = (ImageView) convertView.findViewById(R.id.ivIcon);
-			vh.rate = (ImageView) convertView.findViewById(R.id.ivRate);
-			vh.lock = (ImageView) convertView.findViewById(R.id.ivLock);
+			vh.name = convertView.findViewById(R.id.tvName);
+			vh.steps = convertView.findViewById(R.id.tvSteps);
+			vh.icon = convertView.findViewById(R.id.ivIcon);
+			vh.rate = convertView.findViewById(R.id.ivRate);
+			vh.lock = convertView.findViewById(R.id.ivLock);
 			convertView.setTag(vh);
 		}
 		Lesson lesson = lessons.get(position);

@@ -65,7 +65,7 @@ public class LessonActivityTest {
 		ViewPager pager = pagerOf(activity);
 		assertEquals(5, pager.getAdapter().getCount());
 		for (int p = 0; p < 5; p++) {
-			ImageView iv = (ImageView) pageAt(pager, p).findViewById(R.id.ivImage);
+			ImageView iv = pageAt(pager, p).findViewById(R.id.ivImage);
 			assertEquals(BitmapFactory.decodeStream(activity.getAssets().open("lesson02/step_0" + p + ".png")).getPixel(0, 0),
 					((BitmapDrawable) iv.getDrawable()).getBitmap().getPixel(0, 0));
 		}
