@@ -132,7 +132,7 @@ public class AdapterLessonsImages extends PagerAdapter {
 		// Asset path pads both numbers to two digits, e.g. lesson id 3, position 7 gives
 		// "lesson03/step_07.png"; the stream closes after decoding.
 		try (InputStream is = context.getAssets()
-					.open("lesson" + (lesson.getId() + 1 <= 10 ? "0"+ lesson.getId() : lesson.getId()) + "/step_"
+					.open("lesson" + (lesson.getId() < 10 ? "0"+ lesson.getId() : lesson.getId()) + "/step_"
 									+ (position < 10 ? "0" + position : position)
 									+ ".png")) {
 			ivImage.setImageDrawable(Drawable.createFromStream(is, null));
